@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network ads SDK, which no registry here serves: called members only.
+package com.facebook.ads;
+
+public interface Ad {
+}
