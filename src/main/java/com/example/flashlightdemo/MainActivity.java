@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (112.5 <= degree && degree < 157.5) {
             tvHeading.setText("SE " + degree + "º");
         }
-        if (157 <= degree && degree < 202.5) {
+        if (157.5 <= degree && degree < 202.5) {
             tvHeading.setText("S " + degree + "º");
         }
         if (202.5 <= degree && degree < 247.5) {

@@ -8,14 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
     @Test
     public void splashOpensTheMainScreenAfterTwoSeconds() {
         MainBegain splash = Robolectric.buildActivity(MainBegain.class).setup().get();

@@ -1,0 +1,75 @@
+package com.example.flashlightdemo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.example.flashlightdemo.ConfigAds.ConfigAds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+/**
+ * Base of the app's tests. It plays the phone's part through Robolectric's shadows (a camera with a
+ * flash, the click sound's media, the camera permission) and puts the app's static state back as a
+ * new process has it, since Robolectric keeps the classes between tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String CAMERA_ID = "0";
+    Application app;
+
+    @Before
+    public void startPhone() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        shadowOf(app.getSystemService(CameraManager.class))
+                .addCamera(CAMERA_ID, ShadowCameraCharacteristics.newCameraCharacteristics());
+        ShadowMediaPlayer.addMediaInfo(
+                DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.on),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        MainActivity.Flash = true;
+        MainActivity.progressCapNhat = 4;
+        MainActivity.blinkDelay = 1000;
+        MainActivity.CheckMucsic = false;
+        MainActivity.CheckAutoOn = false;
+        MainActivity.FlashCamera = true;
+        MainSetting.Checked = false;
+        MainSetting.CheckedAuto = false;
+        MainChooseBackgruond.anh = R.drawable.bg_7;
+        MainFlashCam.flashOn = true;
+        ConfigAds.isShowAds = false;
+    }
+
+    @After
+    public void stopBlinking() {
+        TimerUtils.doneTime();
+    }
+
+    boolean torchOn() {
+        return shadowOf(app.getSystemService(CameraManager.class)).getTorchMode(CAMERA_ID);
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static int imageOf(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+}
