@@ -127,6 +127,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         Log.e("alo", "biến check lấy từ lưu CheckMucsic " + CheckMucsic);
         CheckAutoOn = Boolean.parseBoolean(SharedPrefsUtils.getInstance(MainActivity.this).getString("CHECKEDAUTO"));
         Log.e("alo", "biến check lấy từ lưu CheckAutoOn " + CheckAutoOn);
+        MainSetting.Checked = CheckMucsic;
+        MainSetting.CheckedAuto = CheckAutoOn;
         // This runs before suKien attaches the slider listener, so restoring the position here
         // never reaches onProgressChanged.
         rangeSeekBar.setCurrentValue(progressCapNhat); // lưu để khi vào lại điểm bắt đầu vẫn giữ vẫn trí
@@ -137,8 +139,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             Flash = false;
             btnFlashLight.setImageResource(R.drawable.switch_on);
         }
-        ll_main = findViewById(R.id.ll_main);
-        ll_main.setBackgroundResource(MainChooseBackgruond.anh);//lưu nền là MainChooseBackgruond.anh là 1 biến toàn cục
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
         mySong = MediaPlayer.create(this, R.raw.on);
@@ -164,6 +164,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 }
             }
         }
+        ll_main = findViewById(R.id.ll_main);
+        ll_main.setBackgroundResource(MainChooseBackgruond.anh);//lưu nền là MainChooseBackgruond.anh là 1 biến toàn cục
         suKien();
     }
 

@@ -28,8 +28,8 @@ import java.util.List;
 public class MainChooseBackgruond extends AppCompatActivity {
     MediaPlayer mySong;
     /**
-     * Default matches the entry checked in the built-in list. It changes only when an item is
-     * clicked, not when the saved list is loaded.
+     * Default matches the entry checked in the built-in list. It changes when an item is clicked
+     * and when MainActivity reads the saved list at start.
      */
     public static int anh = R.drawable.bg_7;
 

@@ -42,7 +42,12 @@ public abstract class AppTest {
                 DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.on),
                 new ShadowMediaPlayer.MediaInfo(100, 0));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        newProcess();
+    }
 
+    /** The app's static state as a new process has it. */
+    void newProcess() {
+        TimerUtils.doneTime();
         MainActivity.Flash = true;
         MainActivity.progressCapNhat = 4;
         MainActivity.blinkDelay = 1000;
