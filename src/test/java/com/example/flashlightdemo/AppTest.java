@@ -58,6 +58,15 @@ public abstract class AppTest {
         MainSetting.CheckedAuto = false;
         MainChooseBackgruond.anh = R.drawable.bg_7;
         MainFlashCam.flashOn = true;
+        ConfigAds.bannerMainAdmod = "";
+        ConfigAds.interMainAdmod = "";
+        ConfigAds.bannerSettingAdmod = "";
+        ConfigAds.interSettingAdmod = "";
+        ConfigAds.fluryId = "";
+        ConfigAds.bannerFb = "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
+        ConfigAds.interFb = "hehehe";
+        ConfigAds.bannerFbSetting = "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
+        ConfigAds.interFbSetting = "YOUR_PLACEMENT_ID";
         ConfigAds.isShowAds = false;
     }
 

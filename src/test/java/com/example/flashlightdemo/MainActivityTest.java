@@ -121,7 +121,7 @@ public class MainActivityTest extends AppTest {
         int[] speeds = {150, 100, 50, 700, -1, 500, 400, 300, 200};
         int[] labels = {R.id.tv_6, R.id.tv_7, R.id.tv_8, 0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5};
         int[] all = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8};
-        for (int position : new int[]{0, 1, 2, 3, 5, 6, 7, 8, 4}) {
+        for (int position : new int[]{3, 4, 0, 1, 2, 5, 6, 7, 8}) {
             MainActivity.blinkDelay = -1;
             slider().setProgress(position);
             assertEquals("speed at " + position, speeds[position], MainActivity.blinkDelay);
@@ -132,14 +132,15 @@ public class MainActivityTest extends AppTest {
                         ((TextView) activity.findViewById(label)).getCurrentTextColor());
             }
             assertEquals(R.drawable.switch_on, imageOf(torchSwitch()));
+            if (position == 4) {
+                idle(300);
+                assertTrue("steady light 300 ms after position 4", torchOn());
+            }
             if (position == 0) {
                 assertEquals(activity.getColor(R.color.colorRED),
                         activity.<TextView>findViewById(R.id.tv_SosView).getCurrentTextColor());
             }
         }
-
-        idle(300);
-        assertTrue("steady light 300 ms after position 4", torchOn());
 
         drag(6);
         assertEquals(6, MainActivity.progressCapNhat);
