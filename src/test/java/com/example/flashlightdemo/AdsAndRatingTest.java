@@ -20,7 +20,6 @@ import com.example.flashlightdemo.ConfigAds.ConfigAds;
 import es.dmoral.prefs.Prefs;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -28,10 +27,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 public class AdsAndRatingTest extends AppTest {
     /** Enough taps that each way of the interstitial's odds comes up. */
     static final int TAPS = 30;
-
-    <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
 
     @Test
     public void everyScreenShowsTheFacebookBannerOrAdMobWhenItFails() {

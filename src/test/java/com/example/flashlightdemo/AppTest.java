@@ -1,9 +1,13 @@
 package com.example.flashlightdemo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -14,6 +18,7 @@ import com.example.flashlightdemo.ConfigAds.ConfigAds;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -31,6 +36,9 @@ import java.time.Duration;
 public abstract class AppTest {
     static final String CAMERA_ID = "0";
     Application app;
+    MainActivity main;
+    /** The intent of the last screen opened from the main screen. */
+    Intent request;
 
     @Before
     public void startPhone() {
@@ -73,6 +81,30 @@ public abstract class AppTest {
     @After
     public void stopBlinking() {
         TimerUtils.doneTime();
+    }
+
+    <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    MainActivity startMain() {
+        main = start(MainActivity.class);
+        return main;
+    }
+
+    /** Taps a link on the main screen and opens the screen that it starts. */
+    <T extends Activity> T open(int link, Class<T> screen) {
+        main.findViewById(link).performClick();
+        request = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), request.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, request).setup().get();
+    }
+
+    /** Taps the screen's back button and hands its result to the main screen. */
+    void back(Activity screen, int backButton) {
+        screen.findViewById(backButton).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
     }
 
     boolean torchOn() {

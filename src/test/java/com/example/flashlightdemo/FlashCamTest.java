@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -23,7 +21,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -37,8 +34,6 @@ import java.io.File;
 @Config(shadows = FlashCamTest.ShadowPreviewSurface.class)
 public class FlashCamTest extends AppTest {
     static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    MainActivity main;
-    Intent request;
     MainFlashCam screen;
 
     /** The phone's preview surface: Robolectric's holder with a surface to draw on. */
@@ -62,10 +57,8 @@ public class FlashCamTest extends AppTest {
 
     /** Opens the camera screen from the main screen's link, as a user would. */
     MainFlashCam open() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ll_camera).performClick();
-        request = shadowOf(main).getNextStartedActivity();
-        screen = Robolectric.buildActivity(MainFlashCam.class, request).setup().get();
+        startMain();
+        screen = open(R.id.ll_camera, MainFlashCam.class);
         return screen;
     }
 
@@ -121,9 +114,7 @@ public class FlashCamTest extends AppTest {
         assertTrue("preview restarted", shadowOf(camera()).isPreviewing());
 
         toggle.performClick();
-        screen.findViewById(R.id.iv_back).performClick();
-        assertTrue(screen.isFinishing());
-        shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
+        back(screen, R.id.iv_back);
         assertFalse(MainActivity.FlashCamera);
     }
 

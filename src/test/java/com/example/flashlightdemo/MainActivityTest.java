@@ -20,26 +20,18 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class MainActivityTest extends AppTest {
-    MainActivity activity;
-
-    MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return activity;
-    }
-
     ImageView torchSwitch() {
-        return activity.findViewById(R.id.btnFlashLightToggle);
+        return main.findViewById(R.id.btnFlashLightToggle);
     }
 
     SeekBar slider() {
-        return activity.findViewById(R.id.range_seekbar);
+        return main.findViewById(R.id.range_seekbar);
     }
 
     /** Drags the slider to a position as a finger would: touch, move, release. */
@@ -79,7 +71,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void torchSwitchLightsSteadilyAtFourAndTurnsOffOnTheNextTap() {
-        start();
+        startMain();
         torchSwitch().performClick();
         assertTrue(torchOn());
         assertEquals(R.drawable.switch_on, imageOf(torchSwitch()));
@@ -91,7 +83,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void torchSwitchBlinksAtTheSliderSpeedAwayFromFour() throws InterruptedException {
-        start();
+        startMain();
         drag(7);
         torchSwitch().performClick();
         assertEquals(R.drawable.switch_off, imageOf(torchSwitch()));
@@ -103,13 +95,13 @@ public class MainActivityTest extends AppTest {
     @Test
     public void torchSwitchRefusesWithoutAFlashOrTheCameraPermission() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, false);
-        start();
+        startMain();
         torchSwitch().performClick();
         assertEquals("No flash available on your device", ShadowToast.getTextOfLatestToast());
         assertFalse(torchOn());
         assertEquals(R.drawable.switch_off, imageOf(torchSwitch()));
 
-        activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.CAMERA},
+        main.onRequestPermissionsResult(123, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(torchSwitch().isEnabled());
         assertEquals("Permission Denied for the Camera", ShadowToast.getTextOfLatestToast());
@@ -117,7 +109,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void sliderSetsSpeedAndLabelPerPositionAndSavesItOnRelease() {
-        start();
+        startMain();
         int[] speeds = {150, 100, 50, 700, -1, 500, 400, 300, 200};
         int[] labels = {R.id.tv_6, R.id.tv_7, R.id.tv_8, 0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5};
         int[] all = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8};
@@ -128,8 +120,8 @@ public class MainActivityTest extends AppTest {
             for (int label : all) {
                 int expected = label != labels[position] ? R.color.colorbBlack
                         : position == 4 ? R.color.green : R.color.colorRED;
-                assertEquals("label at " + position, activity.getColor(expected),
-                        ((TextView) activity.findViewById(label)).getCurrentTextColor());
+                assertEquals("label at " + position, main.getColor(expected),
+                        ((TextView) main.findViewById(label)).getCurrentTextColor());
             }
             assertEquals(R.drawable.switch_on, imageOf(torchSwitch()));
             if (position == 4) {
@@ -137,8 +129,8 @@ public class MainActivityTest extends AppTest {
                 assertTrue("steady light 300 ms after position 4", torchOn());
             }
             if (position == 0) {
-                assertEquals(activity.getColor(R.color.colorRED),
-                        activity.<TextView>findViewById(R.id.tv_SosView).getCurrentTextColor());
+                assertEquals(main.getColor(R.color.colorRED),
+                        main.<TextView>findViewById(R.id.tv_SosView).getCurrentTextColor());
             }
         }
 
@@ -149,11 +141,11 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void sosBlinksAtTheLastChosenSpeed() throws InterruptedException {
-        start();
+        startMain();
         drag(8);
         torchSwitch().performClick();
 
-        assertBlinksEvery(200, () -> activity.findViewById(R.id.tv_SOS).performClick());
+        assertBlinksEvery(200, () -> main.findViewById(R.id.tv_SOS).performClick());
     }
 
     @Test
@@ -161,9 +153,9 @@ public class MainActivityTest extends AppTest {
         SensorManager sensors = app.getSystemService(SensorManager.class);
         Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf(sensors).addSensor(orientation);
-        start();
-        TextView heading = activity.findViewById(R.id.tvHeading);
-        ImageView dial = activity.findViewById(R.id.imageViewCompass);
+        startMain();
+        TextView heading = main.findViewById(R.id.tvHeading);
+        ImageView dial = main.findViewById(R.id.imageViewCompass);
 
         float[] degrees = {45f, 157f, 158f, 359.7f, 300f};
         String[] texts = {"NE 45.0º", "SE 157.0º", "S 158.0º", "N 360.0º", "NW 300.0º"};
@@ -179,7 +171,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void autoOnLightsTheTorchAtStart() {
         SharedPrefsUtils.getInstance(app).putString("CHECKEDAUTO", "true");
-        start();
+        startMain();
         assertTrue(torchOn());
         assertEquals(R.drawable.switch_on, imageOf(torchSwitch()));
 
@@ -190,13 +182,13 @@ public class MainActivityTest extends AppTest {
     @Test
     public void clickSoundPlaysWhenOnAndIsRewoundWhenOff() {
         SharedPrefsUtils.getInstance(app).putString("CHECKED", "true");
-        start();
-        MediaPlayer sound = ReflectionHelpers.getField(activity, "mySong");
+        startMain();
+        MediaPlayer sound = ReflectionHelpers.getField(main, "mySong");
         int[] controls = {R.id.btnFlashLightToggle, R.id.tv_SOS, R.id.ll_setting, R.id.iv_MainBackground, R.id.ll_camera, R.id.range_seekbar};
         for (int control : controls) {
             sound.pause();
             tap(control);
-            assertTrue("sound after " + activity.getResources().getResourceEntryName(control), sound.isPlaying());
+            assertTrue("sound after " + main.getResources().getResourceEntryName(control), sound.isPlaying());
         }
 
         MainActivity.CheckMucsic = false;
@@ -210,7 +202,7 @@ public class MainActivityTest extends AppTest {
     }
 
     void tap(int control) {
-        View view = activity.findViewById(control);
+        View view = main.findViewById(control);
         if (view == slider()) {
             slider().setProgress((slider().getProgress() + 1) % 9);
         } else {

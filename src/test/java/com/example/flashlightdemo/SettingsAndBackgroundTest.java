@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -17,33 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 public class SettingsAndBackgroundTest extends AppTest {
-    MainActivity main;
-    Intent request;
-
-    MainActivity startMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return main;
-    }
-
-    /** Taps a link on the main screen and opens the screen that it starts. */
-    <T extends Activity> T open(int link, Class<T> screen) {
-        main.findViewById(link).performClick();
-        request = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), request.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, request).setup().get();
-    }
-
-    /** Taps the screen's back button and hands its result to the main screen. */
-    void back(Activity screen, int backButton) {
-        screen.findViewById(backButton).performClick();
-        assertTrue(screen.isFinishing());
-        shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
-    }
-
     /** The app started again in a new process, with the torch off. */
     void restartApp() throws Exception {
         newProcess();
