@@ -32,7 +32,6 @@ for scope in main test; do
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [ -f "$jar" ] && (cd "$classes" && jar xf "$jar")
         done
-        rm -rf "$classes/META-INF"
         [ "$scope" = main ] || continue
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
         if [ -d "$dir/res" ]; then
