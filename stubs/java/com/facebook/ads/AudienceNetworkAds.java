@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class AudienceNetworkAds {
     private static boolean initialized;
@@ -37,7 +35,7 @@ public class AudienceNetworkAds {
         }
 
         public void initialize() {
-            new Handler(Looper.getMainLooper()).post(() -> {
+            AdLoader.MAIN.post(() -> {
                 initialized = true;
                 if (initListener != null) {
                     initListener.onInitialized(new InitResult());
