@@ -109,11 +109,13 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void sliderSetsSpeedAndLabelPerPositionAndSavesItOnRelease() {
+        // Starts at 0 so that position 4 comes first, before a blink timer's thread can post a tick.
+        MainActivity.progressCapNhat = 0;
         startMain();
         int[] speeds = {150, 100, 50, 700, -1, 500, 400, 300, 200};
         int[] labels = {R.id.tv_6, R.id.tv_7, R.id.tv_8, 0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5};
         int[] all = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8};
-        for (int position : new int[]{3, 4, 0, 1, 2, 5, 6, 7, 8}) {
+        for (int position : new int[]{4, 3, 0, 1, 2, 5, 6, 7, 8}) {
             MainActivity.blinkDelay = -1;
             slider().setProgress(position);
             assertEquals("speed at " + position, speeds[position], MainActivity.blinkDelay);
