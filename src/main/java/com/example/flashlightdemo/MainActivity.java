@@ -173,6 +173,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mySong.release();
     }
 
     private void anhXa() {
@@ -252,7 +253,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 Log.e("all", "click proget" + Flash);
                 // Slider position to blink interval in ms: 0→150, 1→100, 2→50, 3→700, 5→500,
                 // 6→400, 7→300, 8→200. The matching label turns red. Position 3 leaves every label
-                // black, and only 0 also colours tv_SosView.
+                // black, and only 0 also colours tv_SosView red.
+                tv_SosView.setTextColor(getColor(R.color.colorbBlack));
                 if (progressCapNhat == 0) {
                     blinkDelay = 150;
                     tv_1.setTextColor(getColor(R.color.colorbBlack));

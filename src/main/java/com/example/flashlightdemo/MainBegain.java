@@ -62,8 +62,8 @@ public class MainBegain extends AppCompatActivity {
                             public void onFinish(Object o) {
                                 boolean fbInterClosed = (boolean) o;
                                 // false falls back to the AdMob interstitial, which opens
-                                // MainActivity only when it is closed. true opens MainActivity at
-                                // once.
+                                // MainActivity when it is closed, or at once when it has not
+                                // loaded. true opens MainActivity at once.
                                 if (!fbInterClosed) {
                                     if (AdmodAdsUtils.getInterSetting().isLoaded()) {
                                         AdmodAdsUtils.getInterSetting().show();
@@ -76,6 +76,9 @@ public class MainBegain extends AppCompatActivity {
                                                 finish();
                                             }
                                         });
+                                    } else {
+                                        startActivity(new Intent(MainBegain.this, MainActivity.class));
+                                        finish();
                                     }
                                 } else {
                                     startActivity(new Intent(MainBegain.this, MainActivity.class));

@@ -72,6 +72,12 @@ public class MainChooseBackgruond extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mySong.release();
+    }
+
 
     private void anhXa() {
         iv_background = (ImageView) findViewById(R.id.iv_background);

@@ -107,6 +107,12 @@ public class MainFlashCam extends AppCompatActivity implements SurfaceHolder.Cal
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mySong.release();
+    }
+
 
 
     private void suKien() {
@@ -387,7 +393,10 @@ public class MainFlashCam extends AppCompatActivity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        startCamera();
+        // setupSurfaceHolder has opened the camera already; it is reopened after surfaceDestroyed.
+        if (camera == null) {
+            startCamera();
+        }
     }
 
     private void startCamera() {
@@ -460,19 +469,18 @@ public class MainFlashCam extends AppCompatActivity implements SurfaceHolder.Cal
             // This writes to the root of external storage, which relies on WRITE_EXTERNAL_STORAGE.
             File outputFile = new File(Environment.getExternalStorageDirectory(), imageName);
 
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
-
-
-            outputStream.write(bytes);
-
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                outputStream.write(bytes);
+            }
 
             Toast.makeText(this, "Picture Saved: " + imageName, Toast.LENGTH_LONG).show();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Picture not saved", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Picture not saved", Toast.LENGTH_LONG).show();
         }
     }
 }

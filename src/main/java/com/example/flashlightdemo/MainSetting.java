@@ -67,6 +67,12 @@ public class MainSetting extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mySong.release();
+    }
+
     private void anhXa() {
         iv_backst = findViewById(R.id.iv_backst);
         sw_sound = findViewById(R.id.sw_sound);

@@ -50,7 +50,7 @@ public class MyApp extends Application {
 
         // The init-settings path only runs when the plain initialize call has not completed.
         if (!AudienceNetworkAds.isInitialized(this)) {
-            if (com.facebook.ads.BuildConfig.DEBUG) {
+            if (BuildConfig.DEBUG) {
                 FacebookSdk.setIsDebugEnabled(true);
                 AdSettings.turnOnSDKDebugger(this);
 

@@ -29,6 +29,7 @@ public class TimerUtils {
             @Override
             public void run() {
                 i++;
+                final int tick = i;
                 Log.e("TIME", i +"");
 
                 // On the max-th tick the timer is cancelled and callBackDone is posted ahead of
@@ -40,7 +41,7 @@ public class TimerUtils {
                     });
                 }
                 handler.post(() -> {
-                    callBack.callBackTime(i);
+                    callBack.callBackTime(tick);
                 });
 
             }

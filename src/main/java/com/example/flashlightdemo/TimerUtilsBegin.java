@@ -29,6 +29,7 @@ public class TimerUtilsBegin {
             @Override
             public void run() {
                 i++;
+                final int tick = i;
                 Log.e("TIME", i +"");
 
                 if(i >=max){
@@ -37,10 +38,9 @@ public class TimerUtilsBegin {
                         callBack.callBackDone();
                     });
                 }
-                // The posted task runs on the main thread and reads i when it runs, not when it is
-                // posted.
+                // The posted task hands on the count of this tick, taken when it is posted.
                 handler.post(() -> {
-                    callBack.callBackTime(i);
+                    callBack.callBackTime(tick);
                 });
 
             }

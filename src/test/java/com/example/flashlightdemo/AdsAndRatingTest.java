@@ -1,6 +1,7 @@
 package com.example.flashlightdemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.example.flashlightdemo.ConfigAds.ConfigAds;
+import com.example.flashlightdemo.utils.AdmodAdsUtils;
 
 import es.dmoral.prefs.Prefs;
 
@@ -92,17 +94,23 @@ public class AdsAndRatingTest extends AppTest {
     public void splashRunsTheAdStepThenOpensTheMainScreen() throws InterruptedException {
         ConfigAds.isShowAds = true;
         ConfigAds.interFb = "";
-        idle(0);
-        MainBegain splash = start(MainBegain.class);
-        idle(2000);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
+        // The Facebook interstitial fails; the AdMob setting one is shown, or with no id never loads.
+        for (String setting : new String[]{"inter-setting", ""}) {
+            AdmodAdsUtils.initAdsSetting(setting);
             idle(0);
+            assertEquals(!setting.isEmpty(), AdmodAdsUtils.getInterSetting().isLoaded());
+            MainBegain splash = start(MainBegain.class);
+            idle(2000);
+            long deadline = System.currentTimeMillis() + 10000;
+            while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50);
+                idle(0);
+            }
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals("setting \"" + setting + "\"", MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+            assertFalse(AdmodAdsUtils.getInterSetting().isLoaded());
         }
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
     }
 
     @Test

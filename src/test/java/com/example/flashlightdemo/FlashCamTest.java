@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -87,7 +89,9 @@ public class FlashCamTest extends AppTest {
         shadowOf(app).grantPermissions(PERMISSIONS);
         open();
         assertPreviewIsSetUp();
+        Camera opened = camera();
         surfaceReady();
+        assertSame("the camera is opened once", opened, camera());
         assertTrue(shadowOf(camera()).isPreviewing());
         assertEquals(90, shadowOf(camera()).getDisplayOrientation());
 
@@ -112,6 +116,10 @@ public class FlashCamTest extends AppTest {
         assertTrue(millis >= before && millis <= System.currentTimeMillis());
         assertTrue(new File(Environment.getExternalStorageDirectory(), name).isFile());
         assertTrue("preview restarted", shadowOf(camera()).isPreviewing());
+
+        ShadowEnvironment.setExternalStorageDirectory(new File(app.getCacheDir(), "missing").toPath());
+        screen.findViewById(R.id.startBtn).performClick();
+        assertEquals("Picture not saved", ShadowToast.getTextOfLatestToast());
 
         toggle.performClick();
         back(screen, R.id.iv_back);

@@ -56,6 +56,8 @@ public class MainActivityTest extends AppTest {
                 }
             }
         }, new Handler(Looper.getMainLooper()));
+        // A tick that the slider's timer was already running when the tap cancelled it lands now.
+        Thread.sleep(300);
         idle(0);
         flashes[0] = 0;
         long started = System.currentTimeMillis();

@@ -11,11 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.example.flashlightdemo.ConfigAds.ConfigAds;
+import com.example.flashlightdemo.BuildConfig;
 import com.example.flashlightdemo.ConfigAds.ConfigAdsSize;
 import com.example.flashlightdemo.MyApp;
 import com.example.flashlightdemo.listenner.AdsCallBackLisstenner;
-import com.facebook.ads.BuildConfig;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -34,7 +33,7 @@ public class AdmodAdsUtils {
     public static void initAdsSetting(String id){
         Log.e(TAG, "initSetting: admod");
         interAdsSetting =  new InterstitialAd(MyApp.getContext());
-        interAdsSetting.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
+        interAdsSetting.setAdUnitId(BuildConfig.DEBUG ? "ca-app-pub-3940256099942544/1033173712" : id);
         interAdsSetting.loadAd(new AdRequest.Builder().build());
     }
     public static InterstitialAd getInterSetting(){
@@ -60,8 +59,7 @@ public class AdmodAdsUtils {
         mAdView.setAdSize( sizeBanner.equals(ConfigAdsSize.MEDIUM_RECTANGLE) ? AdSize.MEDIUM_RECTANGLE : getAdSize(activity));
         ViewGroup adContainers = group;
 
-        // DEBUG comes from the imported Facebook ads BuildConfig, not this app's. In that branch a
-        // fixed unit id replaces adId.
+        // DEBUG is this app's build flag. In that branch a fixed test unit id replaces adId.
         if(BuildConfig.DEBUG){
             mAdView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
         }else {
@@ -106,7 +104,7 @@ public class AdmodAdsUtils {
             if(BuildConfig.DEBUG){
                 iad.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
             }else {
-                iad.setAdUnitId(ConfigAds.interMainAdmod);
+                iad.setAdUnitId(id);
             }
 
             iad.loadAd(new AdRequest.Builder().build());

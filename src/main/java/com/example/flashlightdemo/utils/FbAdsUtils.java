@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.example.flashlightdemo.BuildConfig;
 import com.example.flashlightdemo.ConfigAds.ConfigAds;
 import com.example.flashlightdemo.ConfigAds.ConfigAdsSize;
 import com.example.flashlightdemo.MyApp;
@@ -13,7 +14,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.BuildConfig;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
@@ -92,8 +92,7 @@ public class FbAdsUtils {
 
             InterstitialAd interstitialAd ;
 
-            // DEBUG is read from the Facebook ads BuildConfig. Release builds use
-            // ConfigAds.interFb.
+            // DEBUG is this app's build flag. Release builds use ConfigAds.interFb.
             if(BuildConfig.DEBUG){
                 interstitialAd = new InterstitialAd(MyApp.getContext(), "YOUR_PLACEMENT_ID");
             }else {
@@ -101,6 +100,9 @@ public class FbAdsUtils {
             }
 
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+                // A click and the later dismissal both end the ad step; the caller hears it once.
+                boolean finished;
+
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial displayed callback
@@ -110,7 +112,10 @@ public class FbAdsUtils {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
-                    lisstenner.onFinish(true);
+                    if (!finished) {
+                        finished = true;
+                        lisstenner.onFinish(true);
+                    }
                     dialog.dismiss();
                     Log.e(TAG, "Interstitial ad dismissed.");
                 }
@@ -132,9 +137,10 @@ public class FbAdsUtils {
 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    // A click reports true here and the later dismissal reports true again, so the
-                    // listener can fire twice.
-                    lisstenner.onFinish(true);
+                    if (!finished) {
+                        finished = true;
+                        lisstenner.onFinish(true);
+                    }
                     Log.d(TAG, "Interstitial ad clicked!");
                 }
 
