@@ -188,9 +188,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         tv_8 = findViewById(R.id.tv_8);
         tv_SosView = findViewById(R.id.tv_SosView);
         tv_SOS = findViewById(R.id.tv_SOS);
-        btnFlashLight = (ImageView) findViewById(R.id.btnFlashLightToggle);
-        iv_MainBackground = (ImageView) findViewById(R.id.iv_MainBackground);
-        tvHeading = (TextView) findViewById(R.id.tvHeading);
+        btnFlashLight = findViewById(R.id.btnFlashLightToggle);
+        iv_MainBackground = findViewById(R.id.iv_MainBackground);
+        tvHeading = findViewById(R.id.tvHeading);
         ll_camera = findViewById(R.id.ll_camera);
         ll_setting = findViewById(R.id.ll_setting);
         image = findViewById(R.id.imageViewCompass);

@@ -29,7 +29,7 @@ public class MainBegain extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_begain);
         timer = new Timer();
-        progresThoiGian = (ProgressBar) findViewById(R.id.progresThoiGian);
+        progresThoiGian = findViewById(R.id.progresThoiGian);
         // Waits 2000 ms, then either runs the ad flow or opens MainActivity directly.
         new Handler().postDelayed(() -> {
             if (ConfigAds.isShowAds) {

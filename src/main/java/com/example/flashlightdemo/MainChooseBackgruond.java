@@ -49,7 +49,7 @@ public class MainChooseBackgruond extends AppCompatActivity {
         suKien();
 
 
-        rlAds = (RelativeLayout) findViewById(R.id.rlAdsChoseBg);
+        rlAds = findViewById(R.id.rlAdsChoseBg);
 
         if (ConfigAds.isShowAds) {
             // Reports false when the Facebook banner is not shown; the AdMob banner then goes into
@@ -80,7 +80,7 @@ public class MainChooseBackgruond extends AppCompatActivity {
 
 
     private void anhXa() {
-        iv_background = (ImageView) findViewById(R.id.iv_background);
+        iv_background = findViewById(R.id.iv_background);
     }
 
     private void suKien() {
@@ -103,7 +103,7 @@ public class MainChooseBackgruond extends AppCompatActivity {
         });
 
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcView);
+        RecyclerView recyclerView = findViewById(R.id.rcView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
