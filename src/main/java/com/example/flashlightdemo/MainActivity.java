@@ -98,25 +98,23 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         EventBus.getDefault().register(this);
         Log.e("tzcheckapp", "onCreate: " + ConfigAds.isShowAds);
         if (ConfigAds.isShowAds) {
-            if (ConfigAds.isShowAds) {
-                // Facebook banner first. AdMob is tried only when the callback reports false. The
-                // callback value is cast to boolean, so it must be a Boolean.
-                FbAdsUtils.showBanner(rlAds, ConfigAds.bannerFb, ConfigAdsSize.BANNER, new AdsCallBackLisstenner() {
-                    @Override
-                    public void onFinish(Object o) {
-                        boolean isLoadSuccess = (boolean) o;
-                        if (!isLoadSuccess) {
-                            AdmodAdsUtils.showBanner(ConfigAds.bannerMainAdmod, MainActivity.this, rlAds, ConfigAdsSize.BANNER, new AdsCallBackLisstenner() {
-                                @Override
-                                public void onFinish(Object o) {
-                                    Log.e("tzcheckapp", "onFinish: load admod banner mainac" + o);
-                                }
-                            });
-                        }
-
+            // Facebook banner first. AdMob is tried only when the callback reports false. The
+            // callback value is cast to boolean, so it must be a Boolean.
+            FbAdsUtils.showBanner(rlAds, ConfigAds.bannerFb, ConfigAdsSize.BANNER, new AdsCallBackLisstenner() {
+                @Override
+                public void onFinish(Object o) {
+                    boolean isLoadSuccess = (boolean) o;
+                    if (!isLoadSuccess) {
+                        AdmodAdsUtils.showBanner(ConfigAds.bannerMainAdmod, MainActivity.this, rlAds, ConfigAdsSize.BANNER, new AdsCallBackLisstenner() {
+                            @Override
+                            public void onFinish(Object o) {
+                                Log.e("tzcheckapp", "onFinish: load admod banner mainac" + o);
+                            }
+                        });
                     }
-                });
-            }
+
+                }
+            });
         }
 
         anhXa();

@@ -57,7 +57,6 @@ public class AdmodAdsUtils {
         // Any sizeBanner other than MEDIUM_RECTANGLE gets an adaptive banner as wide as the
         // screen.
         mAdView.setAdSize( sizeBanner.equals(ConfigAdsSize.MEDIUM_RECTANGLE) ? AdSize.MEDIUM_RECTANGLE : getAdSize(activity));
-        ViewGroup adContainers = group;
 
         // DEBUG is this app's build flag. In that branch a fixed test unit id replaces adId.
         if(BuildConfig.DEBUG){
@@ -66,7 +65,7 @@ public class AdmodAdsUtils {
             mAdView.setAdUnitId(adId);
         }
 
-        adContainers.addView(adContainer, adParams);
+        group.addView(adContainer, adParams);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
