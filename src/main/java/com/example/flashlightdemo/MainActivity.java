@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         hasCameraFlash = getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA_FLASH);
         ArrayList<BackGround> dataSharePreferencess = new ArrayList<>();
-        String data = SharedPrefsUtils.getInstance(MainActivity.this).getString("ANHNEN");
+        String data = SharedPrefsUtils.getInstance(MainActivity.this).getString(Constance.ANHNEN);
 
         // With no saved list, or an empty string, the background choice in
         // MainChooseBackgruond.anh stays as it is.
