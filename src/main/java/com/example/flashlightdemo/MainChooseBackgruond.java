@@ -130,7 +130,7 @@ public class MainChooseBackgruond extends AppCompatActivity {
         backGroundAdapter = new BackGroundAdapter(arrayListBackGround, getApplicationContext());
         backGroundAdapter.setMyItemOnclick(new MyItemOnClick() {
             @Override
-            public void onClick(String com, final int position) {
+            public void onClick(String action, final int position) {
                 // Each path ends in clickItemFun, so the selection is applied only after the ad
                 // flow reports back.
                 if (ConfigAds.isShowAds) {
@@ -140,15 +140,15 @@ public class MainChooseBackgruond extends AppCompatActivity {
                             AdmodAdsUtils.showInter(ConfigAds.interMainAdmod, MainChooseBackgruond.this, 30, new AdsCallBackLisstenner() {
                                 @Override
                                 public void onFinish(Object o) {
-                                    clickItemFun(position, com);
+                                    clickItemFun(position, action);
                                 }
                             });
                         } else {
-                            clickItemFun(position, com);
+                            clickItemFun(position, action);
                         }
                     });
                 } else {
-                    clickItemFun(position, com);
+                    clickItemFun(position, action);
                 }
             }
         });
@@ -158,9 +158,9 @@ public class MainChooseBackgruond extends AppCompatActivity {
 
     /**
      * position indexes arrayListBackGround, the same list instance the adapter holds. Only "ITEM"
-     * changes the selection. Any other com only plays the sound and sets backGroundInten.
+     * changes the selection. Any other action only plays the sound and sets backGroundInten.
      */
-    final void clickItemFun(final int position, String com) {
+    final void clickItemFun(final int position, String action) {
         BackGround backGround = arrayListBackGround.get(position);
         backGroundInten = backGround;
 
@@ -173,7 +173,7 @@ public class MainChooseBackgruond extends AppCompatActivity {
             }
         }
 
-        switch (com) {
+        switch (action) {
             case "ITEM":
                 Log.e("xxx", "index" + position);
                 // Leaves exactly one entry checked, the clicked one.

@@ -183,9 +183,9 @@ public class MainSetting extends AppCompatActivity {
      * Updates both the local flag and MainActivity.CheckMucsic. The click sound therefore follows
      * the new setting immediately.
      */
-    void swSound_fun(boolean p1) {
-        Checked = p1;
-        MainActivity.CheckMucsic = p1;
+    void swSound_fun(boolean isChecked) {
+        Checked = isChecked;
+        MainActivity.CheckMucsic = isChecked;
 
         if (MainActivity.CheckMucsic) {
             mySong.start();
@@ -207,7 +207,7 @@ public class MainSetting extends AppCompatActivity {
     /**
      * Changes only CheckedAuto. The click sound follows the current sound setting.
      */
-    final void swOn_fun(boolean p1) {
+    final void swOn_fun(boolean isChecked) {
         if (MainActivity.CheckMucsic) {
             mySong.start();
         } else {
@@ -217,7 +217,7 @@ public class MainSetting extends AppCompatActivity {
             }
 
         }
-        CheckedAuto = p1;
+        CheckedAuto = isChecked;
         Log.e("alo", "biến CheckedAuto " + CheckedAuto);
 
         // Stored as a JSON string under the CHECKEDAUTO key.

@@ -1,8 +1,8 @@
 package com.example.flashlightdemo;
 
 /**
- * Callback receiving the clicked item's url and its position.
+ * Callback receiving the click's action and the clicked item's position.
  */
 public interface MyItemOnClick {
-    void onClick(String url, int position);
+    void onClick(String action, int position);
 }

@@ -79,12 +79,12 @@ public class FbAdsUtils {
     }
 
     /**
-     * Same odds as AdmodAdsUtils.showInter: nextInt(100) is 0–99, so xx=30 passes 31 times in 100.
-     * Below, the ad uses the application context while the dialog uses the given context.
+     * Same odds as AdmodAdsUtils.showInter: nextInt(100) is 0–99, so xacSuat=30 passes 31 times in
+     * 100. Below, the ad uses the application context while the dialog uses the given context.
      */
-    public static void showFBInter(Context context,int xx,AdsCallBackLisstenner lisstenner){
+    public static void showFBInter(Context context,int xacSuat,AdsCallBackLisstenner lisstenner){
         Random rd = new Random();
-        if (rd.nextInt(100) <= xx) {
+        if (rd.nextInt(100) <= xacSuat) {
             ProgressDialog dialog = new ProgressDialog(context);
             dialog.setMessage("Loadding...");
             dialog.setCancelable(false);
